@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the recipes stored in MyDatabase and opens FavRecipeDescription for the tapped row. A
+ * Lists the recipes stored in MyDatabase and opens RecipeDescription for the tapped row. A
  * fresh MyDatabase helper is built each time the view is created.
  */
 public class FavouriteRecipeFragment extends Fragment {
@@ -89,7 +89,7 @@ public class FavouriteRecipeFragment extends Fragment {
 		reci.setRecipeid(recipeid);
 		recipelist.add(reci);
 	 }
-	 // FavRecipeDescription gets the list through this static field, read at
+	 // RecipeDescription gets the list through this static field, read at
 	 // DataManager.selectedposition. The list is also held by the fragment, so the two stay the
 	 // same object.
 	 DataManager.recipelist=recipelist;
@@ -127,7 +127,7 @@ public class FavouriteRecipeFragment extends Fragment {
 				// The position indexes DataManager.recipelist. That list is in the same order as
 				// recipelist, which is in the order getAll returns the rows.
 				DataManager.selectedposition=position;
-		    		Intent i=new Intent(getActivity(),FavRecipeDescription.class);
+		    		Intent i=new Intent(getActivity(),RecipeDescription.class);
 		    		startActivity(i);		
 			}
 		});

@@ -486,14 +486,14 @@ public class RecipeDescription extends Activity {
 			
 			c.setNoWrap(false);
 			t.addCell(c);
-			t.addCell("Designing Time");
-			
-			c.setNoWrap(false);
-			t.addCell(c);
-			
 			String a = HtmlEncoder.encode(cookingtime);
 			Phrase P2	=new Phrase(a);
 			PdfPCell c1 = new PdfPCell(P2);
+			t.addCell("Designing Time");
+			
+			c1.setNoWrap(false);
+			t.addCell(c1);
+			
 			P2	=new Phrase(stripHtml(ingredients));
 			c1 = new PdfPCell(P2);
 			

@@ -1,0 +1,10 @@
+// Stand-in for iText's PdfPCell (iText is not used here): hands on to OpenPDF's.
+package com.itextpdf.text.pdf;
+
+import com.itextpdf.text.Phrase;
+
+public class PdfPCell extends com.lowagie.text.pdf.PdfPCell {
+	public PdfPCell(Phrase phrase) {
+		super(phrase);
+	}
+}
