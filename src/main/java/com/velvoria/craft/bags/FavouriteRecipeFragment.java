@@ -64,8 +64,10 @@ public class FavouriteRecipeFragment extends Fragment {
 	
 
 	 // The loop copies each row into a new RecipePojo. It copies every field except id, so the
-	 // copies in recipelist carry no database id.
+	 // copies in recipelist carry no database id. The list is emptied first, as the view can be
+	 // built again while the fragment lives on.
 	 List<RecipePojo> rec= db.getAll();
+	 recipelist.clear();
 	 for (RecipePojo recipe : rec) {
 		String recipename=recipe.getRecipename();
 		String preptime=recipe.getPrep_time();
@@ -223,7 +225,7 @@ public class FavouriteRecipeFragment extends Fragment {
 		 super.onResume();
 		}
 	 /**
-	  * The ad is loaded after the list is set up. onDestroy releases it.
+	  * The ad is loaded after the list is set up. onDestroyView releases it.
 	  */
 	 public void adddisplay()
 		{
@@ -231,11 +233,11 @@ public class FavouriteRecipeFragment extends Fragment {
 			adView.loadAd();
 		}
 	 @Override
-	    public void onDestroy() {
+	    public void onDestroyView() {
 	        if (adView != null) {
 	        	adView.destroy();
 	        }
-	        super.onDestroy();
+	        super.onDestroyView();
 	    }
 	 
 }

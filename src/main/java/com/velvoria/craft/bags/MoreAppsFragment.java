@@ -32,9 +32,8 @@ public class MoreAppsFragment extends Fragment implements View.OnClickListener {
 		View rootView = inflater.inflate(R.layout.moreapps_fragment, container,
 				false);
 		String PACKAGE_NAME = context.getApplicationContext().getPackageName();
-		// The package name is added to url in every onCreateView call. If the view is created more
-		// than once, the name is appended again each time.
-		url = url + PACKAGE_NAME;
+		// The store link is built afresh in every onCreateView call.
+		url = "http://play.google.com/store/apps/details?id=" + PACKAGE_NAME;
 		btnshareapp = (TextView) rootView.findViewById(R.id.btnshareapp);
 		btnmoreapps = (TextView) rootView.findViewById(R.id.btnmoreapps);
 		btnratemyapp = (TextView) rootView.findViewById(R.id.btnrateapp);

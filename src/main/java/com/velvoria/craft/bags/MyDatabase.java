@@ -61,8 +61,6 @@ public class MyDatabase extends SQLiteOpenHelper{
         	List<RecipePojo> grouplist = new ArrayList<RecipePojo>();
     		String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
     		 
-    		    // This handle is never closed here, while addGroup, deletefav and the others close
-    		    // theirs. Each call still gets a usable handle from getWritableDatabase.
     		    SQLiteDatabase db = this.getWritableDatabase();
     		    Cursor cursor = db.rawQuery(selectQuery, null);
     		    if (cursor.moveToFirst()) {
@@ -84,6 +82,7 @@ public class MyDatabase extends SQLiteOpenHelper{
     				} while (cursor.moveToNext());
     			}
     			cursor.close();
+    			db.close();
     		 
     			return grouplist;
         }

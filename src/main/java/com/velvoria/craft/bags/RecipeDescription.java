@@ -515,7 +515,7 @@ public class RecipeDescription extends Activity {
 			sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "" });
 			sendIntent.putExtra(Intent.EXTRA_TEXT, "");
 			sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
-			sendIntent.setType("text/plain");
+			sendIntent.setType("application/pdf");
 			startActivity(Intent.createChooser(sendIntent, "Send mail"));
 			
 		} catch (Exception e) {

@@ -2,6 +2,8 @@ package com.velvoria.craft.bags;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,11 @@ public class FavouriteRecipeFragmentTest {
 		TestApp.save(TestApp.craft("7", "Tote bag", "5 min", "20 min"),
 				TestApp.craft("8", "Clutch purse", "10 min", "25 min"));
 		MainActivity main = TestApp.start();
+		// The same fragment builds its view again, as when it comes back from the back stack.
+		FragmentManager fragments = main.getFragmentManager();
+		Fragment shown = fragments.findFragmentById(R.id.container);
+		fragments.beginTransaction().detach(shown).commitNow();
+		fragments.beginTransaction().attach(shown).commitNow();
 
 		ListView list = main.findViewById(R.id.lvrecipe);
 		assertEquals(2, list.getAdapter().getCount());
