@@ -20,7 +20,7 @@ public class MyDatabase extends SQLiteOpenHelper{
     private static final String DATABASE_NAME = "recipe";
  
     // Favourites table name
-    private static final String TABLE_CONTACTS = "recipetable";
+    private static final String TABLE_FAVOURITES = "recipetable";
   // Column names
     private static final String ID = "id";
     private static final String KEY_RECIPENAME = "recipename";
@@ -40,26 +40,26 @@ public class MyDatabase extends SQLiteOpenHelper{
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE ="CREATE TABLE " + TABLE_CONTACTS+ "("
+        String CREATE_FAVOURITES_TABLE ="CREATE TABLE " + TABLE_FAVOURITES+ "("
     				+ ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_RECIPENAME+ " TEXT, " + KEY_CUSINENAME + " TEXT, " + KEY_INGREDIENTS
     				+ " TEXT, " + KEY_RECIPEDESC + " TEXT, " + KEY_VIDEOLINK
     				+ " TEXT, " + KEY_RECIPEID + " TEXT, "+ KEY_PREPARATION_TIME+ " TEXT, "+ KEY_COOKING_TIME+ " TEXT, "+ KEY_METHOD+ " TEXT, "+KEY_RATINGS+" TEXT "+")";
  
-    			db.execSQL(CREATE_CONTACTS_TABLE);
+    			db.execSQL(CREATE_FAVOURITES_TABLE);
         }
   
         // Upgrading database
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // Drop older table if existed
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_FAVOURITES);
             // Create tables again
             onCreate(db);
         }
         
         public List<RecipePojo> getAll() {
-        	List<RecipePojo> grouplist = new ArrayList<RecipePojo>();
-    		String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+        	List<RecipePojo> favlist = new ArrayList<RecipePojo>();
+    		String selectQuery = "SELECT  * FROM " + TABLE_FAVOURITES;
     		 
     		    SQLiteDatabase db = this.getWritableDatabase();
     		    Cursor cursor = db.rawQuery(selectQuery, null);
@@ -78,15 +78,15 @@ public class MyDatabase extends SQLiteOpenHelper{
     					data.setRecipe_ingredients((cursor.getString(cursor.getColumnIndexOrThrow(KEY_INGREDIENTS))));
     					data.setVideo_link(cursor.getString(cursor.getColumnIndexOrThrow(KEY_VIDEOLINK)));
     					data.setRatings(cursor.getString(cursor.getColumnIndexOrThrow(KEY_RATINGS)));
-    					grouplist.add(data);
+    					favlist.add(data);
     				} while (cursor.moveToNext());
     			}
     			cursor.close();
     			db.close();
     		 
-    			return grouplist;
+    			return favlist;
         }
-        public void addGroup(RecipePojo item) {
+        public void addfav(RecipePojo item) {
     		 
     		SQLiteDatabase db = this.getWritableDatabase();
     		ContentValues values = new ContentValues();
@@ -102,7 +102,7 @@ public class MyDatabase extends SQLiteOpenHelper{
     		values.put(KEY_RATINGS,item.getRatings());
     		// The insert is not checked against existing rows. Callers must use checkrecipefav
     		// first to avoid duplicates.
-    		db.insert(TABLE_CONTACTS, null, values);
+    		db.insert(TABLE_FAVOURITES, null, values);
     		db.close(); 
         }
         public void deletefav(String recipeid) {
@@ -110,14 +110,14 @@ public class MyDatabase extends SQLiteOpenHelper{
     		SQLiteDatabase db = this.getWritableDatabase();
     		 
     		// The delete removes every row with this recipeid, including any duplicates.
-    		db.delete(TABLE_CONTACTS, KEY_RECIPEID +"=?",new String[] {recipeid});
+    		db.delete(TABLE_FAVOURITES, KEY_RECIPEID +"=?",new String[] {recipeid});
     		db.close();
     		
         }
         public int totalfav() {
     		 
     		SQLiteDatabase db = this.getWritableDatabase();
-    		String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+    		String selectQuery = "SELECT  * FROM " + TABLE_FAVOURITES;
     		Cursor cursor = db.rawQuery(selectQuery, null);
     		int count = cursor.getCount();
     		cursor.close();
@@ -131,7 +131,7 @@ public class MyDatabase extends SQLiteOpenHelper{
         public int checkrecipefav(String recipeid) {
    		 
     		SQLiteDatabase db = this.getWritableDatabase();
-    		String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS+" WHERE "+KEY_RECIPEID+"=?";
+    		String selectQuery = "SELECT  * FROM " + TABLE_FAVOURITES+" WHERE "+KEY_RECIPEID+"=?";
     		Cursor cursor = db.rawQuery(selectQuery, new String[]{recipeid});
     		int count = cursor.getCount();
     		cursor.close();

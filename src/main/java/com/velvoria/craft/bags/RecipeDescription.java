@@ -221,7 +221,7 @@ public class RecipeDescription extends Activity {
 					fav_unfav.setImageResource(R.drawable.favourites);
 					isfav = false;
 				} else {
-					db.addGroup(new RecipePojo(recipeid, recipename, description, ingredients, preptime, cookingtime, recipemethod, videourl, cusinename, rating));
+					db.addfav(new RecipePojo(recipeid, recipename, description, ingredients, preptime, cookingtime, recipemethod, videourl, cusinename, rating));
 					fav_unfav.setImageResource(R.drawable.favourite);
 
 					isfav = true;

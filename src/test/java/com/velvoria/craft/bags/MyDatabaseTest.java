@@ -13,9 +13,9 @@ public class MyDatabaseTest {
 	@Test
 	public void countsAndDeletesEveryRowOfAnId() {
 		MyDatabase db = new MyDatabase(RuntimeEnvironment.getApplication());
-		db.addGroup(TestApp.craft("7", "Tote bag", "5 min", "20 min"));
-		db.addGroup(TestApp.craft("7", "Tote bag", "5 min", "20 min"));
-		db.addGroup(TestApp.craft("8", "Clutch purse", "10 min", "25 min"));
+		db.addfav(TestApp.craft("7", "Tote bag", "5 min", "20 min"));
+		db.addfav(TestApp.craft("7", "Tote bag", "5 min", "20 min"));
+		db.addfav(TestApp.craft("8", "Clutch purse", "10 min", "25 min"));
 
 		assertEquals(2, db.checkrecipefav("7"));
 		assertEquals(0, db.checkrecipefav("9"));

@@ -20,7 +20,7 @@ class TestApp {
 
 	static void save(RecipePojo... crafts) {
 		for (RecipePojo craft : crafts) {
-			new MyDatabase(RuntimeEnvironment.getApplication()).addGroup(craft);
+			new MyDatabase(RuntimeEnvironment.getApplication()).addfav(craft);
 		}
 	}
 
