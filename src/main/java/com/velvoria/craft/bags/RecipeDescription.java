@@ -131,9 +131,7 @@ public class RecipeDescription extends Activity {
 
 		 // Image URLs follow the pattern photourl + "recipe/" + recipeid + "/" + pos + ".jpg".
 		 // With pos 1 this is the intro image, for example ".../recipe/42/1.jpg".
-		 String url = new StringBuilder(String.valueOf(DataManager.photourl))
-         .append("recipe/")
-         .append(recipelist.get(position).getRecipeid()).append("/").append(pos).append(".jpg").toString();
+		 String url = DataManager.photourl + "recipe/" + recipelist.get(position).getRecipeid() + "/" + pos + ".jpg";
 
 		 // The URL is decoded first and only then are spaces re-encoded as %20, so an id or base
 		 // path with spaces still forms a loadable URL.
@@ -141,12 +139,11 @@ public class RecipeDescription extends Activity {
 		 url = url.replaceAll(" ", "%20");
 		   if (imgrecipe != null) {
 	            if (url != null && url.trim().length() > 0) {
-	               final ImageView imageView = imgrecipe;
 	               ImageLoader.getInstance().displayImage(url, imgrecipe, options, new SimpleImageLoadingListener() {
 	                  @Override
 	                  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	                     super.onLoadingComplete(imageUri, view, loadedImage);
-	                     imageView.setAdjustViewBounds(true);
+	                     imgrecipe.setAdjustViewBounds(true);
 	                  }
 
 	                  @Override
@@ -164,24 +161,24 @@ public class RecipeDescription extends Activity {
 
 		// The recipe name becomes part of the file path; savepdf appends ".pdf" to it.
 		path = path + recipename;
-		 Typeface tf1 = Typeface.createFromAsset((this).getAssets(),"sinkin_sans_300_light.ttf");
-	      Typeface tf2 = Typeface.createFromAsset((this).getAssets(),"sinkin_sans_400_regular.ttf");
-	      Typeface.createFromAsset((this).getAssets(),"sinkin_sans_500_medium.ttf");
-	      Typeface tfcalibari = Typeface.createFromAsset((this).getAssets(),"calibari.ttf");
+		 Typeface tflight = Typeface.createFromAsset(getAssets(),"sinkin_sans_300_light.ttf");
+	      Typeface tfregular = Typeface.createFromAsset(getAssets(),"sinkin_sans_400_regular.ttf");
+	      Typeface.createFromAsset(getAssets(),"sinkin_sans_500_medium.ttf");
+	      Typeface tfcalibari = Typeface.createFromAsset(getAssets(),"calibari.ttf");
 	      // Times are stored with a "min" suffix; stripping it leaves only the number, for example
 	      // "20 min" becomes "20".
 	      preptime = preptime.replace("min", "").trim();
 	      cookingtime = cookingtime.replace("min", "").trim();
-	      tit_ingredients.setTypeface(tf2);
+	      tit_ingredients.setTypeface(tfregular);
 	      tit_ingredients.setTextColor(getResources().getColor(R.color.splash_start_color));
-	      tit_direction.setTypeface(tf2);
+	      tit_direction.setTypeface(tfregular);
 	      tit_direction.setTextColor(Color.BLACK);
 	      txtingredients.setTypeface(tfcalibari);
 	      txtdesc.setTypeface(tfcalibari);
 	      txtingredients.setText(description);
 	      txtdesc.setText(ingredients);
 	      title.setText("" + recipename);
-	      title.setTypeface(tf2);
+	      title.setTypeface(tfregular);
 	      title.setTextColor(Color.WHITE);
 	      LayoutInflater mInflater = getLayoutInflater();
 			View mCustomView = mInflater.inflate(R.layout.abc_layout, null);
@@ -196,7 +193,7 @@ public class RecipeDescription extends Activity {
 			textviewTitle.setTextColor(getResources().getColor(R.color.white));
 
 			textviewTitle.setGravity(Gravity.CENTER);
-			textviewTitle.setTypeface(tf1);
+			textviewTitle.setTypeface(tflight);
 
 			crossButton = (ImageView) mCustomView.findViewById(R.id.cross);
 
@@ -331,20 +328,17 @@ public class RecipeDescription extends Activity {
 	    * @param pos
 	    */
 	   private void displayImage(int pos) {
-		   String url = new StringBuilder(String.valueOf(DataManager.photourl))
-	         .append("recipe/")
-	         .append(recipelist.get(this.position).getRecipeid()).append("/").append(pos).append(".jpg").toString();
+		   String url = DataManager.photourl + "recipe/" + recipelist.get(this.position).getRecipeid() + "/" + pos + ".jpg";
 
 			 url = URLDecoder.decode(url);
 			 url = url.replaceAll(" ", "%20");
 			   if (imgrecipe != null) {
 		            if (url != null && url.trim().length() > 0) {
-		               final ImageView imageView = imgrecipe;
 		               ImageLoader.getInstance().displayImage(url, imgrecipe, options, new SimpleImageLoadingListener() {
 		                  @Override
 		                  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		                     super.onLoadingComplete(imageUri, view, loadedImage);
-		                     imageView.setAdjustViewBounds(true);
+		                     imgrecipe.setAdjustViewBounds(true);
 		                  }
 
 		                  @Override
@@ -479,29 +473,23 @@ public class RecipeDescription extends Activity {
 			
 			// A two-column table pairs each label cell with its value cell.
 			PdfPTable t = new PdfPTable(2);
-			Phrase P=new Phrase(preptime);
-			
-			PdfPCell c = new PdfPCell(P);
+			PdfPCell c = new PdfPCell(new Phrase(preptime));
 			t.addCell("Preparation time");
 			
 			c.setNoWrap(false);
 			t.addCell(c);
-			String a = HtmlEncoder.encode(cookingtime);
-			Phrase P2	=new Phrase(a);
-			PdfPCell c1 = new PdfPCell(P2);
+			PdfPCell c1 = new PdfPCell(new Phrase(HtmlEncoder.encode(cookingtime)));
 			t.addCell("Designing Time");
 			
 			c1.setNoWrap(false);
 			t.addCell(c1);
 			
-			P2	=new Phrase(stripHtml(ingredients));
-			c1 = new PdfPCell(P2);
+			c1 = new PdfPCell(new Phrase(stripHtml(ingredients)));
 			
 			t.addCell("Introduction");
 			c1.setNoWrap(false);
 			t.addCell(c1);
-			 Phrase P3	=new Phrase(stripHtml(description));
-			 PdfPCell c2 = new PdfPCell(P3);
+			PdfPCell c2 = new PdfPCell(new Phrase(stripHtml(description)));
 			t.addCell("Details");
 			c2.setNoWrap(false);
 			t.addCell(c2);
