@@ -105,18 +105,18 @@ public class FavouriteRecipeFragment extends Fragment {
     lvrecipe.setAdapter(adapter);
 	   }
 	   else{
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-		      builder1.setMessage("No craft has been marked as favourite");
-		      builder1.setCancelable(true);
-		      builder1.setPositiveButton("OK",
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		      builder.setMessage("No craft has been marked as favourite");
+		      builder.setCancelable(true);
+		      builder.setPositiveButton("OK",
 		           new DialogInterface.OnClickListener() {
 		          public void onClick(DialogInterface dialog, int id) {
 		        	  dialog.dismiss();
 		               }
 		           });
 		      
-		      AlertDialog alert11 = builder1.create();
-		      alert11.show(); 
+		      AlertDialog alert = builder.create();
+		      alert.show(); 
 		    
 			   
 		   }
