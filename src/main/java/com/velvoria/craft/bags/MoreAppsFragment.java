@@ -20,7 +20,7 @@ import android.widget.Toast;
 public class MoreAppsFragment extends Fragment implements View.OnClickListener {
 	TextView btnmoreapps, btnshareapp, btnratemyapp;
 	TableRow MoreApp, RateApp, ShareApp;
-	String url = "http://play.google.com/store/apps/details?id=";
+	String url;
 	String moreappurl = "https://play.google.com/store/apps/developer?id=SampleStudio";
 	Context context;
 
